@@ -1,0 +1,426 @@
+package belrenor.threeddrawingdesignideas.free.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.d;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import belrenor.threeddrawingdesignideas.free.R;
+import belrenor.threeddrawingdesignideas.free.c.ApiClient;
+import belrenor.threeddrawingdesignideas.free.c.ResponseListener;
+import belrenor.threeddrawingdesignideas.free.d.AppUtils;
+import belrenor.threeddrawingdesignideas.free.parser.JsonParser;
+
+public final class DashboardFragment extends d {
+    public int failedSlot = 0;
+    private c_2 displayOptions;
+    private ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6;
+    private ProgressBar progressBar1, progressBar2, progressBar3, progressBar4, progressBar5, progressBar6;
+    private int startSlot = 0;
+    private Intent imageIntent;
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        try {
+
+            imageView1 = (ImageView) rootView.findViewById(R.id.image01);
+            imageView2 = (ImageView) rootView.findViewById(R.id.image02);
+            imageView3 = (ImageView) rootView.findViewById(R.id.image03);
+            imageView4 = (ImageView) rootView.findViewById(R.id.image04);
+            imageView5 = (ImageView) rootView.findViewById(R.id.image05);
+            imageView6 = (ImageView) rootView.findViewById(R.id.image06);
+            progressBar1 = (ProgressBar) rootView.findViewById(R.id.progressBar01);
+            progressBar2 = (ProgressBar) rootView.findViewById(R.id.progressBar02);
+            progressBar3 = (ProgressBar) rootView.findViewById(R.id.progressBar03);
+            progressBar4 = (ProgressBar) rootView.findViewById(R.id.progressBar04);
+            progressBar5 = (ProgressBar) rootView.findViewById(R.id.progressBar05);
+            progressBar6 = (ProgressBar) rootView.findViewById(R.id.progressBar06);
+            // The image loader singleton is configured on every view creation, before any
+            // loadImage call uses it.
+            e_2 config = new e_2.a_2(e()).a();
+            d_2.a().a(config);
+            c_2.a_2 builder = new c_2.a_2();
+            // The error image is shown both for an empty URI and for a failed load.
+            builder.b = R.mipmap.ic_error;
+            builder.c = R.mipmap.ic_error;
+            builder.h = true;
+            builder.i = true;
+            builder.m = true;
+            displayOptions = builder.a(Bitmap.Config.ARGB_8888).a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // This must run after the views are bound and displayOptions is built, because loadImage
+        // uses both. If the try above failed, the views may be null and the listeners below will
+        // throw.
+        startSlot = loadInitialImages();
+
+
+        imageView1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The position passed on is page index times six plus slot offset. For example,
+                // interstitialCounter 2 and the third view give 2*6+2 = 14, which is also stored
+                // in the static sessionCounter.
+                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 0;
+                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                a(imageIntent);
+            }
+        });
+        imageView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 1;
+                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                a(imageIntent);
+            }
+        });
+        imageView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 2;
+                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                a(imageIntent);
+            }
+        });
+        imageView4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 3;
+                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                a(imageIntent);
+            }
+        });
+        imageView5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 4;
+                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                a(imageIntent);
+            }
+        });
+        imageView6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 5;
+                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                a(imageIntent);
+            }
+        });
+        // On the last page only as many views as remainingImages stay visible, and the spinners
+        // are hidden because the unused slots would never finish loading. A remainingImages value
+        // outside 1 to 6 changes nothing.
+        if (AppUtils.interstitialCounter == JsonParser.lastPage) {
+            if (JsonParser.remainingImages == 1) {
+                imageView1.setVisibility(View.VISIBLE);
+                imageView2.setVisibility(View.GONE);
+                imageView3.setVisibility(View.GONE);
+                imageView4.setVisibility(View.GONE);
+                imageView5.setVisibility(View.GONE);
+                imageView6.setVisibility(View.GONE);
+                hideProgressBars();
+            } else if (JsonParser.remainingImages == 2) {
+                imageView1.setVisibility(View.VISIBLE);
+                imageView2.setVisibility(View.VISIBLE);
+                imageView3.setVisibility(View.GONE);
+                imageView4.setVisibility(View.GONE);
+                imageView5.setVisibility(View.GONE);
+                imageView6.setVisibility(View.GONE);
+                hideProgressBars();
+            } else if (JsonParser.remainingImages == 3) {
+                imageView1.setVisibility(View.VISIBLE);
+                imageView2.setVisibility(View.VISIBLE);
+                imageView3.setVisibility(View.VISIBLE);
+                imageView4.setVisibility(View.GONE);
+                imageView5.setVisibility(View.GONE);
+                imageView6.setVisibility(View.GONE);
+                hideProgressBars();
+            } else if (JsonParser.remainingImages == 4) {
+                imageView1.setVisibility(View.VISIBLE);
+                imageView2.setVisibility(View.VISIBLE);
+                imageView3.setVisibility(View.VISIBLE);
+                imageView4.setVisibility(View.VISIBLE);
+                imageView5.setVisibility(View.GONE);
+                imageView6.setVisibility(View.GONE);
+                hideProgressBars();
+            } else if (JsonParser.remainingImages == 5) {
+                imageView1.setVisibility(View.VISIBLE);
+                imageView2.setVisibility(View.VISIBLE);
+                imageView3.setVisibility(View.VISIBLE);
+                imageView4.setVisibility(View.VISIBLE);
+                imageView5.setVisibility(View.VISIBLE);
+                imageView6.setVisibility(View.GONE);
+                hideProgressBars();
+            } else if (JsonParser.remainingImages == 6) {
+                imageView1.setVisibility(View.VISIBLE);
+                imageView2.setVisibility(View.VISIBLE);
+                imageView3.setVisibility(View.VISIBLE);
+                imageView4.setVisibility(View.VISIBLE);
+                imageView5.setVisibility(View.VISIBLE);
+                imageView6.setVisibility(View.VISIBLE);
+                hideProgressBars();
+            }
+        }
+        return rootView;
+    }
+
+    private void hideProgressBars() {
+        progressBar1.setVisibility(View.GONE);
+        progressBar2.setVisibility(View.GONE);
+        progressBar3.setVisibility(View.GONE);
+        progressBar4.setVisibility(View.GONE);
+        progressBar5.setVisibility(View.GONE);
+        progressBar6.setVisibility(View.GONE);
+    }
+
+    // Returns the slot (1-6) whose image was missing and made the next page load, or 0.
+    private int loadInitialImages() {
+        if (AppUtils.adCounter == 0) {
+            try {
+
+                loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(0).imagePath, imageView1, progressBar1);
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+        } else {
+            try {
+
+                loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView1, progressBar1);
+            } catch (Exception e) {
+                // A failed lookup here, usually an index past the end of the current page's list,
+                // stores the slot and, if more pages exist, advances currentPage and starts an
+                // asynchronous fetch. The returned number becomes startSlot, which tells the fetch
+                // callback where to resume.
+                e.printStackTrace();
+
+                failedSlot = 1;
+                // On the last page no fetch is made and execution falls through, so adCounter
+                // still advances and the remaining slots try further indexes, each failing the
+                // same way.
+                if (JsonParser.totalPages > JsonParser.currentPage) {
+                    JsonParser.currentPage++;
+                    loadNextPage();
+                    return 1;
+                }
+            }
+        }
+        // The increment sits outside the try so the index moves on even when a slot failed without
+        // a page fetch. For example, with adCounter at 12 and six images loaded, it ends at 17.
+        AppUtils.adCounter++;
+
+        try {
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView2, progressBar2);
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            failedSlot = 2;
+            if (JsonParser.totalPages > JsonParser.currentPage) {
+                JsonParser.currentPage++;
+                loadNextPage();
+                return 2;
+            }
+
+        }
+        AppUtils.adCounter++;
+        try {
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView3, progressBar3);
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            failedSlot = 3;
+            if (JsonParser.totalPages > JsonParser.currentPage) {
+                JsonParser.currentPage++;
+                loadNextPage();
+                return 3;
+            }
+
+        }
+        AppUtils.adCounter++;
+        try {
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView4, progressBar4);
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            failedSlot = 4;
+            if (JsonParser.totalPages > JsonParser.currentPage) {
+                JsonParser.currentPage++;
+                loadNextPage();
+                return 4;
+            }
+
+        }
+        AppUtils.adCounter++;
+        try {
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            failedSlot = 5;
+            if (JsonParser.totalPages > JsonParser.currentPage) {
+                JsonParser.currentPage++;
+                loadNextPage();
+                return 5;
+            }
+
+        }
+
+        AppUtils.adCounter++;
+        try {
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            failedSlot = 6;
+            if (JsonParser.totalPages > JsonParser.currentPage) {
+                JsonParser.currentPage++;
+                loadNextPage();
+                return 6;
+            }
+
+        }
+
+        // Zero means every slot was attempted on the current page with no fetch needed, so
+        // loadNextPage never reads startSlot.
+        return 0;
+    }
+
+    // Fetches the current page and fills the slots from startSlot onward.
+    private void loadNextPage() {
+        try {
+            String url = MainApplication.apiBaseUrl + e().getResources().getString(R.string.name) + "?page=" + JsonParser.currentPage;
+
+            ApiClient api = ApiClient.getInstance();
+            api.fetchText(url, new ResponseListener() {
+                @Override
+                public final void onResponse(String response) {
+                    // Parsing replaces the static image list with the new page, and adCounter is
+                    // not reset here, so it indexes into the new list at the same running count.
+                    // An index past the end stops the remaining slots through the catch below.
+                    JsonParser parser = new JsonParser(response);
+                    parser.parseImagePage();
+                    // These builders are discarded; they have no effect on state.
+                    new StringBuilder(" ").append(JsonParser.images.size());
+                    new StringBuilder(" ").append(startSlot);
+                    try {
+                        if (startSlot == 1) {
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView1, progressBar1);
+                            // Slot 6 in each branch gets no trailing increment, matching
+                            // loadInitialImages, which leaves adCounter on the last index used.
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView2, progressBar2);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView3, progressBar3);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView4, progressBar4);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                        } else if (startSlot == 2) {
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView2, progressBar2);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView3, progressBar3);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView4, progressBar4);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                        } else if (startSlot == 3) {
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView3, progressBar3);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView4, progressBar4);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                        } else if (startSlot == 4) {
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView4, progressBar4);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                        } else if (startSlot == 5) {
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+                            AppUtils.adCounter++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                        } else if (startSlot == 6) {
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                        }
+                    } catch (IndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Starts an asynchronous load into the given view using the shared displayOptions; any
+     * exception thrown synchronously is printed and swallowed, so the caller's catch only sees
+     * errors from building the URI, such as the list lookup.
+     */
+    public final void loadImage(String spostUri, final ImageView imageView, final ProgressBar progressBar) {
+
+        try {
+            d_2.a().a(spostUri, imageView, displayOptions, new com.c.a.b.f.c_2() {
+
+                @Override
+                public final void a() {
+                    // On start the spinner is reset and shown; both the failure and completion
+                    // callbacks hide it again.
+                    progressBar.setProgress(0);
+                    progressBar.setVisibility(View.VISIBLE);
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+                }
+
+
+                @Override
+                public final void a(View view, com.c.a.b.a.b_2 arg1) {
+
+                    progressBar.setVisibility(View.GONE);
+
+                }
+
+                @Override
+                public final void b() {
+                    progressBar.setVisibility(View.GONE);
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+                }
+            }, new com.c.a.b.f.b_2() {
+                @Override
+                public final void a(int progress_loaded, int progress_total) {
+                    // Converts bytes received into a 0-100 percentage; 512 of 2048 gives 25. A
+                    // zero total divides by zero in float and yields NaN or infinity, which
+                    // Math.round maps to 0 or Integer.MAX_VALUE.
+                    progressBar.setProgress(Math.round(progress_loaded * 100.0f / progress_total));
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package belrenor.threeddrawingdesignideas.free.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.multidex.MultiDexApplication;
+import android.util.Base64;
+
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.facebook.ads.e;
+import com.facebook.ads.internal.d.d;
+import com.google.android.gms.ads.h;
+
+import belrenor.threeddrawingdesignideas.free.R;
+import belrenor.threeddrawingdesignideas.free.c.ApiClient;
+import belrenor.threeddrawingdesignideas.free.c.ResponseListener;
+import belrenor.threeddrawingdesignideas.free.d.CounterKey;
+import belrenor.threeddrawingdesignideas.free.d.Prefs;
+import belrenor.threeddrawingdesignideas.free.parser.JsonParser;
+
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Process-wide setup: decrypts the URL prefix and image path, starts the record-count check,
+ * prepares both interstitials, the shared preferences and the image loader.
+ */
+public class MainApplication extends MultiDexApplication {
+    public static String apiUrl;
+    public static String urlPrefix;
+    public static String imagePath;
+    private static e facebookInterstitial;
+    private static h adMobInterstitial;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            SecretKeySpec key = createAesKey();
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            // Same key derivation as MainActivity. If decryption throws, urlPrefix, apiUrl and
+            // imagePath stay null, and refreshRecords runs with a null apiUrl.
+            byte[] decryptedData = cipher.doFinal(Base64.decode(getString(R.string.native_inside), Base64.DEFAULT));
+            urlPrefix = new String(decryptedData);
+            // The request address is the decrypted prefix followed by R.string.name.
+            apiUrl = urlPrefix + getApplicationContext().getResources().getString(R.string.name);
+            new StringBuilder(" ").append(apiUrl);
+            SecretKeySpec image = createAesKey();
+            Cipher cipher1 = Cipher.getInstance("AES");
+            cipher1.init(Cipher.DECRYPT_MODE, image);
+            byte[] imageData = cipher1.doFinal(Base64.decode(getString(R.string.native_image), Base64.DEFAULT));
+            imagePath = new String(imageData);
+            new StringBuilder(" ").append(imagePath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The response callback reads and writes Prefs.prefs, which is assigned only near the end
+        // of this method.
+        refreshRecords();
+        facebookInterstitial = new e(this, getResources().getString(R.string.inter_fb));
+        com.facebook.ads.h facebookListener = new com.facebook.ads.h() {
+            @Override
+            public final void a(com.facebook.ads.a_2 error) {
+                new StringBuilder().append(error.m);
+            }
+
+            @Override
+            public final void a() {
+
+            }
+
+            @Override
+            public final void e() {
+            }
+
+            @Override
+            public final void b() {
+            }
+
+            @Override
+            public final void c() {
+
+            }
+
+            @Override
+            public final void f() {
+                loadFacebookAd();
+            }
+        };
+        facebookInterstitial.a.c = facebookListener;
+        adMobInterstitial = new h(this);
+        adMobInterstitial.a(getResources().getString(R.string.interstitial_full_screen));
+        adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public final void onAdClosed() {
+                super.onAdClosed();
+                // Loading the next AdMob ad right after one closes keeps one ready for the next
+                // showAdMobAd.
+                loadAdMobAd();
+            }
+
+            @Override
+            public final void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+            }
+
+            @Override
+            public final void onAdClicked() {
+                super.onAdClicked();
+            }
+
+            @Override
+            public final void onAdImpression() {
+                super.onAdImpression();
+            }
+
+            @Override
+            public final void onAdLeftApplication() {
+                super.onAdLeftApplication();
+            }
+
+            @Override
+            public final void onAdOpened() {
+                super.onAdOpened();
+            }
+
+            @Override
+            public final void onAdLoaded() {
+                super.onAdLoaded();
+            }
+        });
+        loadFacebookAd();
+        loadAdMobAd();
+        // Only assigned when empty, so an earlier assignment is kept.
+        if (Prefs.prefs == null) {
+            Prefs.prefs = getSharedPreferences("shared_file", Context.MODE_PRIVATE);
+        }
+        e_2 config = new e_2.a_2(getApplicationContext()).a();
+        d_2.a().a(config);
+    }
+    public static void refreshRecords() {
+        try {
+            ApiClient.getInstance().fetchText(apiUrl, new ResponseListener() {
+                @Override
+                public void onResponse(String response) {
+                    JsonParser jsonParser = new JsonParser(response);
+                    jsonParser.parseImagePage();
+                    new StringBuilder(" ").append(Prefs.getIntValue(CounterKey.RECORDS));
+                    // Any change in the server's total, up or down, is stored. The cached images
+                    // are then dropped so fresh ones are loaded.
+                    if (Prefs.getIntValue(CounterKey.RECORDS) != JsonParser.totalRecords) {
+                        SharedPreferences.Editor editor = Prefs.prefs.edit();
+                        editor.putInt(CounterKey.RECORDS.name(), JsonParser.totalRecords);
+                        editor.apply();
+                        // Clear the image loader's memory and disk caches
+                        d_2.a().b();
+                        d_2.a().b.n.b();
+                        d_2.a().b();
+                        d_2.a().b.o.a();
+                        new StringBuilder("Clear : ").append(Prefs.getIntValue(CounterKey.RECORDS));
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public static void loadFacebookAd() {
+        if (facebookInterstitial != null)
+            facebookInterstitial.a();
+
+    }
+    public static void showFacebookAd() {
+        e interstitial = facebookInterstitial;
+        if (interstitial != null) {
+            com.facebook.ads.internal.d.f adApi = interstitial.b;
+            // Show only once the interstitial has loaded
+            if (adApi.f != null ? adApi.f.b : adApi.d.a == com.facebook.ads.internal.d.a_2.a_3.LOADED) {
+                e shown = facebookInterstitial;
+                com.facebook.ads.internal.d.f showApi = shown.b;
+                if (!showApi.d.a(com.facebook.ads.internal.d.a_2.a_3.SHOWING, "show()")) {
+                    showApi.e.a(shown);
+                    if (showApi.b.b) {
+                        showApi.a(1011);
+                        return;
+                    }
+                    if (showApi.f != null) {
+                        showApi.f.b();
+                        return;
+                    }
+                    showApi.f = new d(showApi.e, showApi, showApi.c);
+                    showApi.f.b();
+                }
+            }
+        }
+    }
+    public static void loadAdMobAd() {
+        if (adMobInterstitial != null)
+            adMobInterstitial.a(new com.google.android.gms.ads.c_2.a_2().a());
+    }
+    public static void showAdMobAd() {
+        // isLoaded guards the show, so a call before loading finishes does nothing.
+        if (adMobInterstitial != null && adMobInterstitial.a.isLoaded()) {
+            adMobInterstitial.a.show();
+        }
+    }
+    /**
+     * A new digest is made on each call. The 32-byte SHA-256 output makes this an AES-256 key.
+     */
+    private static SecretKeySpec createAesKey() throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        byte[] bytes = "YOUR_AES_PASSPHRASE".getBytes("UTF-8");
+        digest.update(bytes, 0, bytes.length);
+        byte[] key = digest.digest();
+        return new SecretKeySpec(key, "AES");
+    }
+}
