@@ -192,7 +192,7 @@ public final class DashboardFragment extends d {
         if (AppUtils.adCounter == 0) {
             try {
 
-                loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(0).imagePath, imageView1, progressBar1);
+                loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(0).image, imageView1, progressBar1);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -200,7 +200,7 @@ public final class DashboardFragment extends d {
         } else {
             try {
 
-                loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView1, progressBar1);
+                loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView1, progressBar1);
             } catch (Exception e) {
                 // A failed lookup here, usually an index past the end of the current page's list,
                 // stores the slot and, if more pages exist, advances currentPage and starts an
@@ -224,7 +224,7 @@ public final class DashboardFragment extends d {
         AppUtils.adCounter++;
 
         try {
-            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView2, progressBar2);
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView2, progressBar2);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -238,7 +238,7 @@ public final class DashboardFragment extends d {
         }
         AppUtils.adCounter++;
         try {
-            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView3, progressBar3);
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView3, progressBar3);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -252,7 +252,7 @@ public final class DashboardFragment extends d {
         }
         AppUtils.adCounter++;
         try {
-            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView4, progressBar4);
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView4, progressBar4);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -266,7 +266,7 @@ public final class DashboardFragment extends d {
         }
         AppUtils.adCounter++;
         try {
-            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -281,7 +281,7 @@ public final class DashboardFragment extends d {
 
         AppUtils.adCounter++;
         try {
-            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -318,49 +318,49 @@ public final class DashboardFragment extends d {
                     new StringBuilder(" ").append(startSlot);
                     try {
                         if (startSlot == 1) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView1, progressBar1);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView1, progressBar1);
                             // Slot 6 in each branch gets no trailing increment, matching
                             // loadInitialImages, which leaves adCounter on the last index used.
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView2, progressBar2);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView2, progressBar2);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView3, progressBar3);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView3, progressBar3);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView4, progressBar4);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView4, progressBar4);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
                         } else if (startSlot == 2) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView2, progressBar2);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView2, progressBar2);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView3, progressBar3);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView3, progressBar3);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView4, progressBar4);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView4, progressBar4);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
                         } else if (startSlot == 3) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView3, progressBar3);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView3, progressBar3);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView4, progressBar4);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView4, progressBar4);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
                         } else if (startSlot == 4) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView4, progressBar4);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView4, progressBar4);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
                         } else if (startSlot == 5) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView5, progressBar5);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
                             AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
                         } else if (startSlot == 6) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).imagePath, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
                         }
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();

@@ -29,8 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class MainApplication extends MultiDexApplication {
     public static String apiUrl;
-    public static String urlPrefix;
-    public static String imagePath;
+    public static String apiBaseUrl;
+    public static String imageBaseUrl;
     private static e facebookInterstitial;
     private static h adMobInterstitial;
 
@@ -41,19 +41,19 @@ public class MainApplication extends MultiDexApplication {
             SecretKeySpec key = createAesKey();
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, key);
-            // Same key derivation as MainActivity. If decryption throws, urlPrefix, apiUrl and
-            // imagePath stay null, and refreshRecords runs with a null apiUrl.
+            // Same key derivation as MainActivity. If decryption throws, apiBaseUrl, apiUrl and
+            // imageBaseUrl stay null, and refreshRecords runs with a null apiUrl.
             byte[] decryptedData = cipher.doFinal(Base64.decode(getString(R.string.native_inside), Base64.DEFAULT));
-            urlPrefix = new String(decryptedData);
+            apiBaseUrl = new String(decryptedData);
             // The request address is the decrypted prefix followed by R.string.name.
-            apiUrl = urlPrefix + getApplicationContext().getResources().getString(R.string.name);
+            apiUrl = apiBaseUrl + getApplicationContext().getResources().getString(R.string.name);
             new StringBuilder(" ").append(apiUrl);
             SecretKeySpec image = createAesKey();
             Cipher cipher1 = Cipher.getInstance("AES");
             cipher1.init(Cipher.DECRYPT_MODE, image);
             byte[] imageData = cipher1.doFinal(Base64.decode(getString(R.string.native_image), Base64.DEFAULT));
-            imagePath = new String(imageData);
-            new StringBuilder(" ").append(imagePath);
+            imageBaseUrl = new String(imageData);
+            new StringBuilder(" ").append(imageBaseUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class MainApplication extends MultiDexApplication {
     /**
      * A new digest is made on each call. The 32-byte SHA-256 output makes this an AES-256 key.
      */
-    private static SecretKeySpec createAesKey() throws Exception {
+    static SecretKeySpec createAesKey() throws Exception {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         byte[] bytes = "YOUR_AES_PASSPHRASE".getBytes("UTF-8");
         digest.update(bytes, 0, bytes.length);

@@ -171,7 +171,7 @@ public class SimpleImageActivity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 loadingDialog.dismiss();
-                                MainApplication.showSwipeInterstitial();
+                                MainApplication.showAdMobAd();
                             }
                         }, 2000);
                     }
@@ -196,7 +196,7 @@ public class SimpleImageActivity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 loadingDialog.dismiss();
-                                MainApplication.showSwipeInterstitial();
+                                MainApplication.showAdMobAd();
                             }
                         }, 2000);
                     }
@@ -295,7 +295,7 @@ public class SimpleImageActivity extends AppCompatActivity {
                             public void run() {
                                 loadingDialog.dismiss();
                                 Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
-                                MainApplication.showDownloadInterstitial();
+                                MainApplication.showFacebookAd();
 
                             }
                         }, 2000);
@@ -308,7 +308,7 @@ public class SimpleImageActivity extends AppCompatActivity {
                                 // The download starts only after the 2000 ms dialog closes. The
                                 // download interstitial is requested at the same moment.
                                 new SimpleImageActivity.DownloadTask().execute(new String[]{currentImageUrl});
-                                MainApplication.showDownloadInterstitial();
+                                MainApplication.showFacebookAd();
                             }
                         }, 2000);
                     }

@@ -39,7 +39,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 try {
                     AppUtils.showNoInternetDialog(activity);
                     // The cached splash JSON is shown so the list is not left empty while offline.
-                    activity.showSplashList(Prefs.getStringValue(JsonSource.JSONSPLASH));
+                    activity.loadRecords(Prefs.getStringValue(JsonSource.JSONSPLASH));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -47,9 +47,9 @@ public class NetworkReceiver extends BroadcastReceiver {
                 // Both checks are equivalent. Loading is triggered only when nothing has been
                 // parsed yet, which avoids refetching on every broadcast.
                 if (JsonParser.images.size() == 0 || JsonParser.images.isEmpty()) {
-                    MainApplication.loadImages();
+                    MainApplication.refreshRecords();
                 } else if (AppUtils.splashApps.size() == 0 || AppUtils.splashApps.isEmpty()) {
-                    activity.loadSplashData();
+                    activity.fetchSplashData();
                 }
             }
         } else if (owner instanceof ExitActivity) {

@@ -1,0 +1,10 @@
+package com.google.android.gms.ads;
+
+/** Plain stand-in for AdMob's banner request. */
+public final class AdRequest {
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

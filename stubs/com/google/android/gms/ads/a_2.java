@@ -1,0 +1,25 @@
+package com.google.android.gms.ads;
+
+/** Plain stand-in for AdMob's AdListener (short name a_2). */
+public abstract class a_2 {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+}
