@@ -2,21 +2,38 @@ package android.support.v4.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the support library's ViewPager: shows the adapter's current page and calls each
- * listener in d with the new position on every page change. setCurrentItem$2563266 is the
- * obfuscated setCurrentItem that the app calls from its buttons.
+ * Stand-in for the support library's ViewPager: shows the adapter's current page, turns it with a
+ * horizontal swipe, and calls each listener in d with the new position on every page change.
+ * setCurrentItem$2563266 is the obfuscated setCurrentItem that the app calls from its buttons.
  */
 public class ViewPager extends FrameLayout {
     public List<e> d;
     private PagerAdapter adapter;
     private int current;
     private Object page;
+    private final GestureDetector swipes = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onDown(MotionEvent event) {
+            return true;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+            if (Math.abs(velocityX) <= Math.abs(velocityY)) {
+                return false;
+            }
+            setCurrentItem$2563266(current + (velocityX < 0 ? 1 : -1));
+            return true;
+        }
+    });
 
     public interface e {
         void a(int position);
@@ -57,6 +74,11 @@ public class ViewPager extends FrameLayout {
                 listener.a(position);
             }
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return swipes.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
     void populate() {

@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
@@ -55,6 +58,18 @@ public class ViewerTest extends AppTestBase {
         assertEquals(4, current(viewer));
         viewer.findViewById(R.id.iv_Next).performClick();
         assertEquals(5, current(viewer));
+    }
+
+    @Test
+    public void swipingOntoTheLastLoadedDrawingLoadsTheNextPage() {
+        SimpleImageActivity viewer = open(3);
+        View pager = viewer.findViewById(R.id.pager);
+        long start = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 250, 200, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_MOVE, 150, 200, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_UP, 50, 200, 0));
+        assertEquals(4, current(viewer));
+        waitFor(() -> JsonParser.images.size() == 10);
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** Plain stand-in for the AdMob banner (not rebuilt): an empty view that takes its size, unit id and request. */
+/** Plain stand-in for the AdMob banner (not rebuilt): an empty view of the banner's size that takes its unit id and request. */
 public class AdView extends View {
     private AdSize adSize;
     private String adUnitId;
@@ -21,5 +21,12 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(adSize == null ? 0 : (int) (adSize.width * density), widthMeasureSpec),
+                resolveSize(adSize == null ? 0 : (int) (adSize.height * density), heightMeasureSpec));
     }
 }
