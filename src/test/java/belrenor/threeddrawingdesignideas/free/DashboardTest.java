@@ -12,33 +12,50 @@ import belrenor.threeddrawingdesignideas.free.activity.DashBoardActivity;
 import belrenor.threeddrawingdesignideas.free.activity.SimpleImageActivity;
 import belrenor.threeddrawingdesignideas.free.parser.JsonParser;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class DashboardTest extends AppTestBase {
     private static final int[] SLOTS = {R.id.image01, R.id.image02, R.id.image03, R.id.image04, R.id.image05, R.id.image06};
 
-    /** Waits until the first n slots show a served drawing (120 px wide; the error image is 96). */
-    private static void awaitDrawings(DashBoardActivity dashboard, int n) {
+    /** The served drawing that a slot shows, found through the loader's memory cache. */
+    private static String shown(ImageView slot) {
+        if (!(slot.getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
+        for (String key : cache.keys()) {
+            if (cache.get(key) == ((BitmapDrawable) slot.getDrawable()).getBitmap()) {
+                return key.substring(key.lastIndexOf('/') + 1, key.lastIndexOf('_'));
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the first n slots show the drawings from index first on. */
+    private static void awaitDrawings(DashBoardActivity dashboard, int first, int n) {
         for (int i = 0; i < n; i++) {
             ImageView slot = dashboard.findViewById(SLOTS[i]);
-            waitFor(() -> slot.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) slot.getDrawable()).getBitmap().getWidth() == 120);
+            waitFor(() -> shown(slot) != null);
+            assertEquals(String.format("drawing%02d.png", first + i + 1), shown(slot));
         }
     }
 
     @Test
     public void pagesShowSixDrawingsFetchingServerPagesAndTheLastShowsWhatRemains() {
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        awaitDrawings(dashboard, 6);
+        awaitDrawings(dashboard, 0, 6);
         assertEquals(10, JsonParser.images.size());
 
         dashboard.findViewById(R.id.btn_next).performClick();
-        awaitDrawings(dashboard, 6);
+        awaitDrawings(dashboard, 6, 6);
         assertEquals(14, JsonParser.images.size());
 
         dashboard.findViewById(R.id.btn_next).performClick();
-        awaitDrawings(dashboard, 2);
+        awaitDrawings(dashboard, 12, 2);
         for (int i = 0; i < SLOTS.length; i++) {
             assertEquals(i < 2 ? View.VISIBLE : View.GONE, dashboard.findViewById(SLOTS[i]).getVisibility());
         }
