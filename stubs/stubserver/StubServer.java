@@ -72,9 +72,11 @@ public final class StubServer {
 
     private List<String> drawings() {
         String[] names = new File(folder, "images").list();
-        List<String> list = new ArrayList<>(names == null ? new ArrayList<String>() : Arrays.asList(names));
-        java.util.Collections.sort(list);
-        return list;
+        if (names == null) {
+            return new ArrayList<>();
+        }
+        Arrays.sort(names);
+        return Arrays.asList(names);
     }
 
     private String records(String query) {
