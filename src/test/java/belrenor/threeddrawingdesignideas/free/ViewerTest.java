@@ -28,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 public class ViewerTest extends AppTestBase {
@@ -116,6 +118,12 @@ public class ViewerTest extends AppTestBase {
             assertEquals("content", uri.getScheme());
             assertEquals("belrenor.threeddrawingdesignideas.free", uri.getAuthority());
             assertEquals(saved.getAbsolutePath(), uri.getPath());
+            byte[] read = new byte[(int) saved.length()];
+            try (InputStream in = viewer.getContentResolver().openInputStream(uri)) {
+                new DataInputStream(in).readFully(read);
+                assertEquals(-1, in.read());
+            }
+            assertArrayEquals(served("drawing02.png"), read);
         }
     }
 
