@@ -60,6 +60,8 @@ public class RecyclerView extends ScrollView {
         }
     }
 
+    public static final int NO_POSITION = -1;
+
     public abstract static class Adapter {
         RecyclerView recyclerView;
 

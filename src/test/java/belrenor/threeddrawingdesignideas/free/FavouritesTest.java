@@ -1,8 +1,10 @@
 package belrenor.threeddrawingdesignideas.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -40,6 +43,17 @@ public class FavouritesTest extends AppTestBase {
         assertEquals(0, all(root, R.id.iv_favoutiteImage).size());
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.ll_noData).getVisibility());
         assertTrue(FavouritesStore.getFavourites(favourites).isEmpty());
+    }
+
+    @Test
+    public void aFailedShareDownloadLeavesNoFileAndSharesNothing() {
+        FavouritesStore.saveFavourites(app, new ArrayList<>(Arrays.asList(new ImageItem("1", "missing.png"))));
+        FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        all(favourites.getWindow().getDecorView(), R.id.iv_Share).get(0).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(new File(downloads(), "missing.png").exists());
+        assertNull(shadowOf(favourites).getNextStartedActivity());
     }
 
     @Test

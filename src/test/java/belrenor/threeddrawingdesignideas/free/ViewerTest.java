@@ -2,10 +2,13 @@ package belrenor.threeddrawingdesignideas.free;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -25,6 +28,7 @@ import belrenor.threeddrawingdesignideas.free.parser.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +85,9 @@ public class ViewerTest extends AppTestBase {
         favourite.performClick();
         assertEquals("3", FavouritesStore.getFavourites(viewer).get(0).id);
         assertEquals(viewer.getDrawable(R.drawable.ic_favorite).getConstantState(), favourite.getDrawable().getConstantState());
-        favourite.performClick();
+        ImageView reopened = open(2).findViewById(R.id.iv_Favourite);
+        assertEquals(viewer.getDrawable(R.drawable.ic_favorite).getConstantState(), reopened.getDrawable().getConstantState());
+        reopened.performClick();
         assertTrue(FavouritesStore.getFavourites(viewer).isEmpty());
     }
 
@@ -125,6 +131,17 @@ public class ViewerTest extends AppTestBase {
             }
             assertArrayEquals(served("drawing02.png"), read);
         }
+    }
+
+    @Test
+    public void aFailedShareDownloadLeavesNoFileAndSharesNothing() {
+        JsonParser.images.get(0).image = "missing.png";
+        SimpleImageActivity viewer = open(0);
+        viewer.findViewById(R.id.iv_Share).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(new File(downloads(), "missing.png").exists());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     private static Intent pick(Activity activity, int menuButton, int item) {

@@ -308,8 +308,8 @@ public final class DashboardFragment extends d {
             api.fetchText(url, new ResponseListener() {
                 @Override
                 public final void onResponse(String response) {
-                    // Parsing replaces the static image list with the new page, and adCounter is
-                    // not reset here, so it indexes into the new list at the same running count.
+                    // Parsing appends the new page to the static image list, and adCounter is
+                    // not reset here, so it goes on indexing the whole list at its running count.
                     // An index past the end stops the remaining slots through the catch below.
                     JsonParser parser = new JsonParser(response);
                     parser.parseImagePage();

@@ -219,7 +219,7 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreations
                             case R.id.share:
                                 Intent intent = new Intent("android.intent.action.SEND");
                                 intent.putExtra("android.intent.extra.TEXT", AppUtils.shareText + AppUtils.moreAppsLink);
-                                intent.setType("image/*");
+                                intent.setType("text/plain");
                                 startActivity(Intent.createChooser(intent, "Share Using"));
                                 break;
 

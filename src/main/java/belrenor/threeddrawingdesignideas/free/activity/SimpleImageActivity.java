@@ -225,6 +225,16 @@ public class SimpleImageActivity extends AppCompatActivity {
             viewPager.d = new ArrayList<>();
         }
         viewPager.d.add(pageChangeListener);
+        // The starting page was set before the listener was added, so its favourite icon is set
+        // here.
+        List<ImageItem> storedFavourites = favoritesStore.getFavourites(this);
+        if (storedFavourites != null) {
+            for (ImageItem storedItem : storedFavourites) {
+                if (storedItem.id.equals(JsonParser.images.get(viewPager.getCurrentItem()).id)) {
+                    favouriteButton.setImageResource(R.drawable.ic_favorite);
+                }
+            }
+        }
 
         // --------------- Setup Menu Click ----------------------
         menuButton.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +251,7 @@ public class SimpleImageActivity extends AppCompatActivity {
 
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.putExtra(Intent.EXTRA_TEXT,AppUtils.shareText+AppUtils.moreAppsLink);
-                                intent.setType("image/*");
+                                intent.setType("text/plain");
 
                                 startActivity(Intent.createChooser(intent, "Share Using"));
                                 break;
@@ -643,14 +653,17 @@ public class SimpleImageActivity extends AppCompatActivity {
 
         private String downloadFile(String... sUrl) {
             String str_url = sUrl[0];
+            OutputStream output = null;
+            InputStream input = null;
             try {
                 URL url = new URL(str_url);
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                // The reported length is the divisor in the progress calculation below.
+                // The reported length is the divisor in the progress calculation below; it is -1
+                // when the server gives none.
                 int file_length = connection.getContentLength();
-                OutputStream output = new FileOutputStream(downloadedFile);
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(downloadedFile);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 byte data[] = new byte[1024];
                 int total = 0;
                 int count;
@@ -658,11 +671,13 @@ public class SimpleImageActivity extends AppCompatActivity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     output.write(data, 0, count);
-                    // Percent done so far. For example, 512000 of 1024000 bytes gives 50. The
-                    // multiplication runs in int arithmetic before the division.
-                    int set_progress = (int) ((total * 100) / file_length);
-                    publishProgress(new Integer[]{set_progress});
-                    new StringBuilder("Progress: ").append(Integer.toString(set_progress));
+                    // Percent done so far. For example, 512000 of 1024000 bytes gives 50. With no
+                    // known length the progress stays at 0.
+                    if (file_length > 0) {
+                        int set_progress = (int) ((total * 100L) / file_length);
+                        publishProgress(new Integer[]{set_progress});
+                        new StringBuilder("Progress: ").append(Integer.toString(set_progress));
+                    }
                 }
 
                 // Asks the media scanner to index the new file so it shows up in gallery apps.
@@ -673,19 +688,32 @@ public class SimpleImageActivity extends AppCompatActivity {
                 new StringBuilder("file_length: ").append(Integer.toString(file_length));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException ignored) {
                 ignored.printStackTrace();
+                // A failed download leaves no partial file, so a later click fetches it again.
+                downloadedFile.delete();
+                return null;
+            } finally {
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-            // The same string is returned whether or not the download succeeded.
+            // Reached only after a full download; the failures above return null instead.
             return "Download complete.";
         }
 
         @Override
         protected void onPostExecute(Object result) {
             progressDialog.dismiss();
-            // Cleared here so a later plain download does not also trigger a share.
+            // Cleared here so a later plain download does not also trigger a share. A failed
+            // download shares nothing.
             if (shareAfterDownload) {
                 shareAfterDownload = false;
+                if (result == null) return;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_TEXT,AppUtils.shareText+AppUtils.moreAppsLink);

@@ -95,15 +95,17 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
 
         private String downloadImage(String... urls) {
             String str = urls[0];
+            OutputStream fileOutputStream = null;
+            InputStream bufferedInputStream = null;
             try {
                 URL url = new URL(str);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int contentLength = connection.getContentLength();
-                // The output file is created before the stream opens. If a read then fails, a
-                // partial file remains and later clicks treat the image as already downloaded.
-                OutputStream fileOutputStream = new FileOutputStream(downloadFile);
-                InputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
+                // The output file is created before the stream opens. If a read then fails, the
+                // partial file is deleted below so later clicks download it again.
+                fileOutputStream = new FileOutputStream(downloadFile);
+                bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
                 byte[] buffer = new byte[1024];
                 int total = 0;
                 while (true) {
@@ -111,12 +113,12 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
                     if (read != -1) {
                         total += read;
                         fileOutputStream.write(buffer, 0, read);
-                        // Throws ArithmeticException when contentLength is 0, which the
-                        // IOException handlers do not catch. When it is -1 (unknown), the percent
-                        // is negative. total*100 overflows int above about 21 MB.
-                        int percent = (total * 100) / contentLength;
-                        publishProgress(new Integer[]{Integer.valueOf(percent)});
-                        new StringBuilder("Progress: ").append(Integer.toString(percent));
+                        // With no known length (-1) the progress stays at 0.
+                        if (contentLength > 0) {
+                            int percent = (int) ((total * 100L) / contentLength);
+                            publishProgress(new Integer[]{Integer.valueOf(percent)});
+                            new StringBuilder("Progress: ").append(Integer.toString(percent));
+                        }
                     } else {
                         // Asks the media scanner to index the finished file so it appears in
                         // galleries.
@@ -131,10 +133,17 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                downloadFile.delete();
+            } finally {
+                try {
+                    if (bufferedInputStream != null) bufferedInputStream.close();
+                    if (fileOutputStream != null) fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-            // The same text is returned on failure, so onPostExecute cannot tell success from
-            // error and still tries to share.
-            return "Download complete.";
+            // null tells onPostExecute that the download failed, so it shares nothing.
+            return null;
         }
 
         @Override
@@ -142,6 +151,9 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
             progressDialog.dismiss();
             if (shareAfterDownload) {
                 shareAfterDownload = false;
+                if (obj == null) {
+                    return;
+                }
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.TEXT", AppUtils.shareText + AppUtils.moreAppsLink);
@@ -265,6 +277,10 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
             favouriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A click during layout gives NO_POSITION (-1), with no row to remove.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The favourite state is read back from the drawn icon by comparing drawable
                     // constant states, not from the data.
                     if (favouriteButton.getDrawable().getConstantState() == context.getResources().getDrawable(R.drawable.ic_favorite).getConstantState()) {
@@ -273,7 +289,6 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
                         // getAdapterPosition still points at it.
                         FavouritesStore.removeFavourite(context, favourites.get(getAdapterPosition()));
                         Toast.makeText(context, context.getResources().getString(R.string.remove_favr), Toast.LENGTH_SHORT).show();
-                        // A click during layout can return NO_POSITION (-1) and throw here.
                         favourites.remove(getAdapterPosition());
                         FavouriteAdapter.this.notifyDataSetChanged();
                     }

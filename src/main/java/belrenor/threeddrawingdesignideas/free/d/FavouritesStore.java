@@ -37,7 +37,8 @@ public final class FavouritesStore {
             for (int i = 0; i < favorites.size(); i++) {
                 // Compares by id only, and assumes a stored id is never null.
                 if ((favorites.get(i).id).equals(ima.id)) {
-                    favorites.remove(i);
+                    // Steps back so the entry shifted into this index is checked too.
+                    favorites.remove(i--);
                 }
             }
             saveFavourites(mContext, favorites);
