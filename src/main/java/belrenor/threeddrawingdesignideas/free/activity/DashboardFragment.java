@@ -9,9 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import belrenor.threeddrawingdesignideas.free.R;
 import belrenor.threeddrawingdesignideas.free.c.ApiClient;
 import belrenor.threeddrawingdesignideas.free.c.ResponseListener;
@@ -20,7 +23,7 @@ import belrenor.threeddrawingdesignideas.free.parser.JsonParser;
 
 public final class DashboardFragment extends d {
     public int failedSlot = 0;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6;
     private ProgressBar progressBar1, progressBar2, progressBar3, progressBar4, progressBar5, progressBar6;
     private int startSlot = 0;
@@ -45,16 +48,16 @@ public final class DashboardFragment extends d {
             progressBar6 = (ProgressBar) rootView.findViewById(R.id.progressBar06);
             // The image loader singleton is configured on every view creation, before any
             // loadImage call uses it.
-            e_2 config = new e_2.a_2(e()).a();
-            d_2.a().a(config);
-            c_2.a_2 builder = new c_2.a_2();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(e()).build();
+            ImageLoader.getInstance().init(config);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             // The error image is shown both for an empty URI and for a failed load.
-            builder.b = R.mipmap.ic_error;
-            builder.c = R.mipmap.ic_error;
-            builder.h = true;
-            builder.i = true;
-            builder.m = true;
-            displayOptions = builder.a(Bitmap.Config.ARGB_8888).a();
+            builder.showImageForEmptyUri(R.mipmap.ic_error);
+            builder.showImageOnFail(R.mipmap.ic_error);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
+            displayOptions = builder.bitmapConfig(Bitmap.Config.ARGB_8888).build();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -383,10 +386,10 @@ public final class DashboardFragment extends d {
     public final void loadImage(String spostUri, final ImageView imageView, final ProgressBar progressBar) {
 
         try {
-            d_2.a().a(spostUri, imageView, displayOptions, new com.c.a.b.f.c_2() {
+            ImageLoader.getInstance().displayImage(spostUri, imageView, displayOptions, new SimpleImageLoadingListener() {
 
                 @Override
-                public final void a() {
+                public final void onLoadingStarted(String imageUri, View view) {
                     // On start the spinner is reset and shown; both the failure and completion
                     // callbacks hide it again.
                     progressBar.setProgress(0);
@@ -397,21 +400,21 @@ public final class DashboardFragment extends d {
 
 
                 @Override
-                public final void a(View view, com.c.a.b.a.b_2 arg1) {
+                public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                     progressBar.setVisibility(View.GONE);
 
                 }
 
                 @Override
-                public final void b() {
+                public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     progressBar.setVisibility(View.GONE);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 }
-            }, new com.c.a.b.f.b_2() {
+            }, new ImageLoadingProgressListener() {
                 @Override
-                public final void a(int progress_loaded, int progress_total) {
+                public final void onProgressUpdate(String imageUri, View view, int progress_loaded, int progress_total) {
                     // Converts bytes received into a 0-100 percentage; 512 of 2048 gives 25. A
                     // zero total divides by zero in float and yields NaN or infinity, which
                     // Math.round maps to 0 or Integer.MAX_VALUE.

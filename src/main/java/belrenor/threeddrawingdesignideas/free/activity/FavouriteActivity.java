@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zoomable.touch.ZoomTouchListener;
 
 import belrenor.threeddrawingdesignideas.free.R;
@@ -62,9 +62,8 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
         zoomDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         ImageView zoomImage = (ImageView) zoomDialog.findViewById(R.id.iv_creationzoom);
         zoomImage.setOnTouchListener(new ZoomTouchListener(this));
-        c_2.a_2 builder = new c_2.a_2();
-        builder.c = R.mipmap.ic_error;
-        d_2.a().a(MainApplication.imageBaseUrl + favourites.get(position).image, zoomImage, builder.a(), null, null);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnFail(R.mipmap.ic_error).build();
+        ImageLoader.getInstance().displayImage(MainApplication.imageBaseUrl + favourites.get(position).image, zoomImage, options);
         zoomDialog.show();
     }
 

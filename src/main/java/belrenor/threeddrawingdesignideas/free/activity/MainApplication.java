@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.support.multidex.MultiDexApplication;
 import android.util.Base64;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.ads.e;
 import com.facebook.ads.internal.d.d;
 import com.google.android.gms.ads.h;
@@ -138,8 +138,8 @@ public class MainApplication extends MultiDexApplication {
         if (Prefs.prefs == null) {
             Prefs.prefs = getSharedPreferences("shared_file", Context.MODE_PRIVATE);
         }
-        e_2 config = new e_2.a_2(getApplicationContext()).a();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).build();
+        ImageLoader.getInstance().init(config);
     }
     public static void refreshRecords() {
         try {
@@ -156,10 +156,8 @@ public class MainApplication extends MultiDexApplication {
                         editor.putInt(CounterKey.RECORDS.name(), JsonParser.totalRecords);
                         editor.apply();
                         // Clear the image loader's memory and disk caches
-                        d_2.a().b();
-                        d_2.a().b.n.b();
-                        d_2.a().b();
-                        d_2.a().b.o.a();
+                        ImageLoader.getInstance().clearMemoryCache();
+                        ImageLoader.getInstance().clearDiskCache();
                         new StringBuilder("Clear : ").append(Prefs.getIntValue(CounterKey.RECORDS));
                     }
                 }

@@ -36,6 +36,11 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import belrenor.threeddrawingdesignideas.free.R;
 import belrenor.threeddrawingdesignideas.free.b.ImageItem;
@@ -535,18 +540,18 @@ public class SimpleImageActivity extends AppCompatActivity {
     final class ImagePagerAdapter extends PagerAdapter {
         private LayoutInflater inflater;
         Context context;
-        private com.c.a.b.c_2 imageOptions;
+        private DisplayImageOptions imageOptions;
         ImagePagerAdapter(Context context){
             inflater = LayoutInflater.from(context);
             this.context = context;
-            com.c.a.b.c_2.a_2 imgOptionsBuilder = new com.c.a.b.c_2.a_2();
-            imgOptionsBuilder.b = R.mipmap.ic_error;
-            imgOptionsBuilder.c = R.mipmap.ic_error;
-            imgOptionsBuilder.i = true;
-            imgOptionsBuilder = imgOptionsBuilder.a(Bitmap.Config.ARGB_8888);
-            imgOptionsBuilder.m = true;
-            imgOptionsBuilder.q = new com.c.a.b.c.b_2();
-            imageOptions = imgOptionsBuilder.a();
+            DisplayImageOptions.Builder imgOptionsBuilder = new DisplayImageOptions.Builder();
+            imgOptionsBuilder.showImageForEmptyUri(R.mipmap.ic_error);
+            imgOptionsBuilder.showImageOnFail(R.mipmap.ic_error);
+            imgOptionsBuilder.cacheOnDisk(true);
+            imgOptionsBuilder = imgOptionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+            imgOptionsBuilder.considerExifParams(true);
+            imgOptionsBuilder.displayer(new SimpleBitmapDisplayer());
+            imageOptions = imgOptionsBuilder.build();
         }
 
         @Override
@@ -565,31 +570,31 @@ public class SimpleImageActivity extends AppCompatActivity {
             imageView.setOnTouchListener(new com.a.a.b_2(context));
             final ProgressBar spinner = (imageLayout.findViewById(R.id.loading));
 
-            com.c.a.b.d_2.a().a(MainApplication.imageBaseUrl + JsonParser.images.get(position).image, imageView, imageOptions, new com.c.a.b.f.c_2() {
+            ImageLoader.getInstance().displayImage(MainApplication.imageBaseUrl + JsonParser.images.get(position).image, imageView, imageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a() {
+                public void onLoadingStarted(String imageUri, View view) {
                     spinner.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(View view, com.c.a.b.a.b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     String message = null;
                     // Each failure reason is turned into a short message. The message stays null
                     // for a reason not listed here.
-                    switch (failReason.a) {
-                        case a:
+                    switch (failReason.getType()) {
+                        case IO_ERROR:
                             message = "Input/Output error";
                             break;
-                        case b:
+                        case DECODING_ERROR:
                             message = "Image can't be decoded";
                             break;
-                        case c:
+                        case NETWORK_DENIED:
                             message = "Downloads are denied";
                             break;
-                        case d:
+                        case OUT_OF_MEMORY:
                             message = "Out Of Memory error";
                             break;
-                        case e:
+                        case UNKNOWN:
                             message = "Unknown error";
                             break;
                     }
@@ -599,7 +604,7 @@ public class SimpleImageActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     spinner.setVisibility(View.GONE);
                 }
             }, null);

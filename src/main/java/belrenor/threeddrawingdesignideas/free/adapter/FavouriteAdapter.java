@@ -17,8 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import belrenor.threeddrawingdesignideas.free.R;
 import belrenor.threeddrawingdesignideas.free.activity.MainApplication;
@@ -50,7 +54,7 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
     OnFavouriteClickListener listener;
     LinearLayout emptyView;
     private final File directory;
-    private final com.c.a.b.c_2 displayOptions;
+    private final DisplayImageOptions displayOptions;
 
     /**
      * Set by the share button so that onPostExecute sends the file once the download ends. It is
@@ -176,19 +180,19 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
         // ClassCastException.
         listener = (OnFavouriteClickListener) context;
         favouritesStore = new FavouritesStore();
-        e_2 config = new e_2.a_2(context)
-                .a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .build();
         // Initialises the shared loader singleton with a config built from this context before any
         // display call in onBindViewHolder.
-        d_2.a().a(config);
-        com.c.a.b.c_2.a_2 builder = new com.c.a.b.c_2.a_2();
-        builder.b = R.mipmap.ic_error;
-        builder.c = R.mipmap.ic_error;
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
-        displayOptions = builder.a(Bitmap.Config.RGB_565)
-                .a();
+        ImageLoader.getInstance().init(config);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.mipmap.ic_error);
+        builder.showImageOnFail(R.mipmap.ic_error);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         // A single directory level under external storage root; mkdir does not create missing
         // parents, and its result is ignored.
         directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name));
@@ -232,23 +236,23 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
         } else {
             favouriteHolder.favouriteButton.setImageResource(R.drawable.ic_unfavorite);
         }
-        d_2.a().a(MainApplication.imageBaseUrl + favourites.get(position).image, favouriteHolder.favouriteImage, displayOptions, new com.c.a.b.f.c_2() {
+        ImageLoader.getInstance().displayImage(MainApplication.imageBaseUrl + favourites.get(position).image, favouriteHolder.favouriteImage, displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public final void a() {
+            public final void onLoadingStarted(String imageUri, View view) {
                 favouriteHolder.favouriteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
             @Override
-            public final void b() {
+            public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 favouriteHolder.favouriteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
             @Override
-            public final void a(View view, com.c.a.b.a.b_2 failReason) {
+            public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             }
-        }, new com.c.a.b.f.b_2() {
+        }, new ImageLoadingProgressListener() {
             @Override
-            public final void a(int current, int total) {
+            public final void onProgressUpdate(String imageUri, View view, int current, int total) {
             }
         });
     }
