@@ -1,6 +1,9 @@
 package belrenor.threeddrawingdesignideas.free.c;
 
-import com.b.a.a.c_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.UnsupportedEncodingException;
 
@@ -22,11 +25,11 @@ public final class ApiClient {
      * a response gets nothing.
      */
     public final void fetchText(final String url, final ResponseListener listener) {
-        client.a();
-        client.a(url, new c_2() {
+        client.removeAllHeaders();
+        client.get(url, new AsyncHttpResponseHandler() {
             // The body is decoded as UTF-8. A body in another charset would be garbled rather than
             // rejected.
-            public final void a(final byte[] response) {
+            public final void onSuccess(final int statusCode, final Header[] headers, final byte[] response) {
                 try {
                     listener.onResponse(new String(response, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
@@ -34,18 +37,18 @@ public final class ApiClient {
                 }
             }
 
-            public final void a(final int i) {
+            public final void onRetry(final int i) {
             }
 
             // This string is built and then dropped, so a failure leaves no trace beyond this
             // call.
-            public final void a(final int statusCode, final byte[] bytes, final Throwable th) {
+            public final void onFailure(final int statusCode, final Header[] headers, final byte[] bytes, final Throwable th) {
                 new StringBuilder("onFailure status:").append(statusCode).append(" response:").append(bytes).append("e:").append(th);
             }
         });
     }
 
     private static ApiClient instance;
-    private com.b.a.a.a_2 client = new com.b.a.a.a_2();
+    private AsyncHttpClient client = new AsyncHttpClient();
 
 }
