@@ -3,7 +3,7 @@ package android.support.v4.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Stand-in for the support library's PagerAdapter; a(ViewGroup, Object) is destroyItem. */
+/** Stand-in for the support library's PagerAdapter. */
 public abstract class PagerAdapter {
     ViewPager pager;
 
@@ -13,7 +13,7 @@ public abstract class PagerAdapter {
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    public abstract void a(ViewGroup container, Object object);
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     public void notifyDataSetChanged() {
         if (pager != null) {

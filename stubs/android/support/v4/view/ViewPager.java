@@ -11,14 +11,14 @@ import java.util.List;
 
 /**
  * Stand-in for the support library's ViewPager: shows the adapter's current page, turns it with a
- * horizontal swipe, and calls each listener in d with the new position on every page change.
- * setCurrentItem$2563266 is the obfuscated setCurrentItem that the app calls from its buttons.
+ * horizontal swipe, and calls each added listener with the new position on every page change.
  */
 public class ViewPager extends FrameLayout {
-    public List<e> d;
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private PagerAdapter adapter;
     private int current;
     private Object page;
+    private int pagePosition;
     private final GestureDetector swipes = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onDown(MotionEvent event) {
@@ -30,13 +30,13 @@ public class ViewPager extends FrameLayout {
             if (Math.abs(velocityX) <= Math.abs(velocityY)) {
                 return false;
             }
-            setCurrentItem$2563266(current + (velocityX < 0 ? 1 : -1));
+            setCurrentItem(current + (velocityX < 0 ? 1 : -1), true);
             return true;
         }
     });
 
-    public interface e {
-        void a(int position);
+    public interface OnPageChangeListener {
+        void onPageSelected(int position);
     }
 
     public ViewPager(Context context) {
@@ -58,21 +58,23 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
-    public void setCurrentItem(int item) {
-        setCurrentItem$2563266(item);
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
+        listeners.add(listener);
     }
 
-    public void setCurrentItem$2563266(int item) {
+    public void setCurrentItem(int item) {
+        setCurrentItem(item, false);
+    }
+
+    public void setCurrentItem(int item, boolean smoothScroll) {
         int position = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (position == current) {
             return;
         }
         current = position;
         populate();
-        if (d != null) {
-            for (e listener : new ArrayList<>(d)) {
-                listener.a(position);
-            }
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageSelected(position);
         }
     }
 
@@ -83,8 +85,9 @@ public class ViewPager extends FrameLayout {
 
     void populate() {
         if (page != null) {
-            adapter.a(this, page);
+            adapter.destroyItem(this, pagePosition, page);
         }
+        pagePosition = current;
         page = current < adapter.getCount() ? adapter.instantiateItem(this, current) : null;
     }
 }

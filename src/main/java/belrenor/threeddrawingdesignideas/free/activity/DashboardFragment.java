@@ -2,7 +2,8 @@ package belrenor.threeddrawingdesignideas.free.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.d;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import belrenor.threeddrawingdesignideas.free.c.ResponseListener;
 import belrenor.threeddrawingdesignideas.free.d.AppUtils;
 import belrenor.threeddrawingdesignideas.free.parser.JsonParser;
 
-public final class DashboardFragment extends d {
+public final class DashboardFragment extends Fragment {
     public int failedSlot = 0;
     private DisplayImageOptions displayOptions;
     private ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6;
@@ -30,7 +31,7 @@ public final class DashboardFragment extends d {
     private Intent imageIntent;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
         try {
 
@@ -48,7 +49,7 @@ public final class DashboardFragment extends d {
             progressBar6 = (ProgressBar) rootView.findViewById(R.id.progressBar06);
             // The image loader singleton is configured on every view creation, before any
             // loadImage call uses it.
-            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(e()).build();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getActivity()).build();
             ImageLoader.getInstance().init(config);
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             // The error image is shown both for an empty URI and for a failed load.
@@ -74,54 +75,54 @@ public final class DashboardFragment extends d {
                 // interstitialCounter 2 and the third view give 2*6+2 = 14, which is also stored
                 // in the static sessionCounter.
                 AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 0;
-                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
                 imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
-                a(imageIntent);
+                startActivity(imageIntent);
             }
         });
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 1;
-                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
                 imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
-                a(imageIntent);
+                startActivity(imageIntent);
             }
         });
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 2;
-                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
                 imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
-                a(imageIntent);
+                startActivity(imageIntent);
             }
         });
         imageView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 3;
-                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
                 imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
-                a(imageIntent);
+                startActivity(imageIntent);
             }
         });
         imageView5.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 4;
-                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
                 imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
-                a(imageIntent);
+                startActivity(imageIntent);
             }
         });
         imageView6.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 5;
-                imageIntent = new Intent(e(), SimpleImageActivity.class);
+                imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
                 imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
-                a(imageIntent);
+                startActivity(imageIntent);
             }
         });
         // On the last page only as many views as remainingImages stay visible, and the spinners
@@ -305,7 +306,7 @@ public final class DashboardFragment extends d {
     // Fetches the current page and fills the slots from startSlot onward.
     private void loadNextPage() {
         try {
-            String url = MainApplication.apiBaseUrl + e().getResources().getString(R.string.name) + "?page=" + JsonParser.currentPage;
+            String url = MainApplication.apiBaseUrl + getActivity().getResources().getString(R.string.name) + "?page=" + JsonParser.currentPage;
 
             ApiClient api = ApiClient.getInstance();
             api.fetchText(url, new ResponseListener() {

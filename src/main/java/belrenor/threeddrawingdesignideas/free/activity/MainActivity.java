@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -287,7 +288,7 @@ public class MainActivity extends AppCompatActivity
 
     //permission method.
     private void requestStoragePermission() {
-        android.support.v4.app.a_2.a(this, new String[]{WRITE_EXTERNAL_STORAGE});
+        ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, 200);
     }
 
     @SuppressLint("NewApi")

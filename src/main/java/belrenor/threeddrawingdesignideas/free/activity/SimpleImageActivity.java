@@ -126,9 +126,9 @@ public class SimpleImageActivity extends AppCompatActivity {
         // The starting page comes from the "ImagePOS" intent extra and falls back to the first
         // image when the extra is absent.
         viewPager.setCurrentItem(getIntent().getIntExtra("ImagePOS", 0));
-        ViewPager.e pageChangeListener = new ViewPager.e() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // The favourite icon is rebuilt on every page change because the pager reuses one
                 // button for all images. It is matched by id against the stored list, and a null
                 // list counts as "not a favourite".
@@ -226,10 +226,7 @@ public class SimpleImageActivity extends AppCompatActivity {
             }
         };
         // Register the page change listener on the pager
-        if (viewPager.d == null) {
-            viewPager.d = new ArrayList<>();
-        }
-        viewPager.d.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // The starting page was set before the listener was added, so its favourite icon is set
         // here.
         List<ImageItem> storedFavourites = favoritesStore.getFavourites(this);
@@ -449,7 +446,7 @@ public class SimpleImageActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    viewPager.setCurrentItem$2563266(getAdjacentPosition(1));
+                    viewPager.setCurrentItem(getAdjacentPosition(1), true);
                 }
             }
         });
@@ -459,7 +456,7 @@ public class SimpleImageActivity extends AppCompatActivity {
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.setCurrentItem$2563266(getAdjacentPosition(-1));
+                viewPager.setCurrentItem(getAdjacentPosition(-1), true);
             }
         });
 
@@ -621,8 +618,8 @@ public class SimpleImageActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup view, Object position) {
-            view.removeView((View) position);
+        public void destroyItem(ViewGroup view, int position, Object object) {
+            view.removeView((View) object);
         }
 
     }
