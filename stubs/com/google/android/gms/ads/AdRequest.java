@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Plain stand-in for AdMob's banner request. */
+/** Plain stand-in for AdMob's ad request. */
 public final class AdRequest {
     public static final class Builder {
         public AdRequest build() {

@@ -7,9 +7,12 @@ import android.util.Base64;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.facebook.ads.e;
-import com.facebook.ads.internal.d.d;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import belrenor.threeddrawingdesignideas.free.R;
 import belrenor.threeddrawingdesignideas.free.c.ApiClient;
@@ -31,8 +34,8 @@ public class MainApplication extends MultiDexApplication {
     public static String apiUrl;
     public static String apiBaseUrl;
     public static String imageBaseUrl;
-    private static e facebookInterstitial;
-    private static h adMobInterstitial;
+    private static InterstitialAd facebookInterstitial;
+    private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     @Override
     public void onCreate() {
@@ -60,40 +63,40 @@ public class MainApplication extends MultiDexApplication {
         // The response callback reads and writes Prefs.prefs, which is assigned only near the end
         // of this method.
         refreshRecords();
-        facebookInterstitial = new e(this, getResources().getString(R.string.inter_fb));
-        com.facebook.ads.h facebookListener = new com.facebook.ads.h() {
+        facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.inter_fb));
+        InterstitialAdListener facebookListener = new InterstitialAdListener() {
             @Override
-            public final void a(com.facebook.ads.a_2 error) {
-                new StringBuilder().append(error.m);
+            public final void onError(Ad ad, AdError error) {
+                new StringBuilder().append(error.getErrorMessage());
             }
 
             @Override
-            public final void a() {
-
-            }
-
-            @Override
-            public final void e() {
-            }
-
-            @Override
-            public final void b() {
-            }
-
-            @Override
-            public final void c() {
+            public final void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public final void f() {
+            public final void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public final void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public final void onLoggingImpression(Ad ad) {
+
+            }
+
+            @Override
+            public final void onInterstitialDismissed(Ad ad) {
                 loadFacebookAd();
             }
         };
-        facebookInterstitial.a.c = facebookListener;
-        adMobInterstitial = new h(this);
-        adMobInterstitial.a(getResources().getString(R.string.interstitial_full_screen));
-        adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+        facebookInterstitial.setAdListener(facebookListener);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
+        adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public final void onAdClosed() {
                 super.onAdClosed();
@@ -168,41 +171,26 @@ public class MainApplication extends MultiDexApplication {
     }
     public static void loadFacebookAd() {
         if (facebookInterstitial != null)
-            facebookInterstitial.a();
+            facebookInterstitial.loadAd();
 
     }
     public static void showFacebookAd() {
-        e interstitial = facebookInterstitial;
+        InterstitialAd interstitial = facebookInterstitial;
         if (interstitial != null) {
-            com.facebook.ads.internal.d.f adApi = interstitial.b;
             // Show only once the interstitial has loaded
-            if (adApi.f != null ? adApi.f.b : adApi.d.a == com.facebook.ads.internal.d.a_2.a_3.LOADED) {
-                e shown = facebookInterstitial;
-                com.facebook.ads.internal.d.f showApi = shown.b;
-                if (!showApi.d.a(com.facebook.ads.internal.d.a_2.a_3.SHOWING, "show()")) {
-                    showApi.e.a(shown);
-                    if (showApi.b.b) {
-                        showApi.a(1011);
-                        return;
-                    }
-                    if (showApi.f != null) {
-                        showApi.f.b();
-                        return;
-                    }
-                    showApi.f = new d(showApi.e, showApi, showApi.c);
-                    showApi.f.b();
-                }
+            if (interstitial.isAdLoaded()) {
+                facebookInterstitial.show();
             }
         }
     }
     public static void loadAdMobAd() {
         if (adMobInterstitial != null)
-            adMobInterstitial.a(new com.google.android.gms.ads.c_2.a_2().a());
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
     public static void showAdMobAd() {
         // isLoaded guards the show, so a call before loading finishes does nothing.
-        if (adMobInterstitial != null && adMobInterstitial.a.isLoaded()) {
-            adMobInterstitial.a.show();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
     /**

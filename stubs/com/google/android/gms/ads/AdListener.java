@@ -1,7 +1,7 @@
 package com.google.android.gms.ads;
 
-/** Plain stand-in for AdMob's AdListener (short name a_2). */
-public abstract class a_2 {
+/** Plain stand-in for AdMob's AdListener. */
+public abstract class AdListener {
     public void onAdClosed() {
     }
 
