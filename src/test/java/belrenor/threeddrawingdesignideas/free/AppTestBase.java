@@ -63,7 +63,7 @@ public abstract class AppTestBase {
         JsonParser.currentPage = JsonParser.lastPage = JsonParser.remainingImages = 0;
         AppUtils.splashApps.clear();
         AppUtils.exitApps.clear();
-        AppUtils.adCounter = AppUtils.interstitialCounter = AppUtils.sessionCounter = 0;
+        AppUtils.imageIndex = AppUtils.pageIndex = AppUtils.selectedPosition = 0;
         Prefs.prefs = null;
         ImageLoader.getInstance().destroy();
     }

@@ -15,7 +15,7 @@ import belrenor.threeddrawingdesignideas.free.parser.NetworkReceiver;
 
 /**
  * Pages through the drawings six at a time, each page a DashboardFragment. The page index is
- * AppUtils.interstitialCounter.
+ * AppUtils.pageIndex.
  */
 public class DashBoardActivity extends AppCompatActivity {
     private NetworkReceiver networkReceiver;
@@ -27,14 +27,14 @@ public class DashBoardActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_dash_board);
-        AppUtils.interstitialCounter = 0;
+        AppUtils.pageIndex = 0;
         showPage();
         findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Moves on while a drawing exists at the next page's first index.
-                if ((AppUtils.interstitialCounter + 1) * 6 < JsonParser.totalRecords) {
-                    AppUtils.interstitialCounter++;
+                if ((AppUtils.pageIndex + 1) * 6 < JsonParser.totalRecords) {
+                    AppUtils.pageIndex++;
                     showPage();
                 }
             }
@@ -42,8 +42,8 @@ public class DashBoardActivity extends AppCompatActivity {
         findViewById(R.id.btn_previous).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.interstitialCounter > 0) {
-                    AppUtils.interstitialCounter--;
+                if (AppUtils.pageIndex > 0) {
+                    AppUtils.pageIndex--;
                     showPage();
                 }
             }
@@ -51,11 +51,11 @@ public class DashBoardActivity extends AppCompatActivity {
     }
 
     /**
-     * The fragment's first slot starts at adCounter, so it is set to the page's first index before
+     * The fragment's first slot starts at imageIndex, so it is set to the page's first index before
      * the fragment is made.
      */
     private void showPage() {
-        AppUtils.adCounter = AppUtils.interstitialCounter * 6;
+        AppUtils.imageIndex = AppUtils.pageIndex * 6;
         getFragmentManager().beginTransaction().replace(R.id.container, new DashboardFragment()).commit();
         getFragmentManager().executePendingTransactions();
     }

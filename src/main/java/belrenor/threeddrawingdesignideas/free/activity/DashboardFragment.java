@@ -72,63 +72,63 @@ public final class DashboardFragment extends Fragment {
             @Override
             public final void onClick(View view) {
                 // The position passed on is page index times six plus slot offset. For example,
-                // interstitialCounter 2 and the third view give 2*6+2 = 14, which is also stored
-                // in the static sessionCounter.
-                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 0;
+                // pageIndex 2 and the third view give 2*6+2 = 14, which is also stored
+                // in the static selectedPosition.
+                AppUtils.selectedPosition = (AppUtils.pageIndex * 6) + 0;
                 imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
-                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                imageIntent.putExtra("ImagePOS", AppUtils.selectedPosition);
                 startActivity(imageIntent);
             }
         });
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 1;
+                AppUtils.selectedPosition = (AppUtils.pageIndex * 6) + 1;
                 imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
-                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                imageIntent.putExtra("ImagePOS", AppUtils.selectedPosition);
                 startActivity(imageIntent);
             }
         });
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 2;
+                AppUtils.selectedPosition = (AppUtils.pageIndex * 6) + 2;
                 imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
-                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                imageIntent.putExtra("ImagePOS", AppUtils.selectedPosition);
                 startActivity(imageIntent);
             }
         });
         imageView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 3;
+                AppUtils.selectedPosition = (AppUtils.pageIndex * 6) + 3;
                 imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
-                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                imageIntent.putExtra("ImagePOS", AppUtils.selectedPosition);
                 startActivity(imageIntent);
             }
         });
         imageView5.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 4;
+                AppUtils.selectedPosition = (AppUtils.pageIndex * 6) + 4;
                 imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
-                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                imageIntent.putExtra("ImagePOS", AppUtils.selectedPosition);
                 startActivity(imageIntent);
             }
         });
         imageView6.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppUtils.sessionCounter = (AppUtils.interstitialCounter * 6) + 5;
+                AppUtils.selectedPosition = (AppUtils.pageIndex * 6) + 5;
                 imageIntent = new Intent(getActivity(), SimpleImageActivity.class);
-                imageIntent.putExtra("ImagePOS", AppUtils.sessionCounter);
+                imageIntent.putExtra("ImagePOS", AppUtils.selectedPosition);
                 startActivity(imageIntent);
             }
         });
         // On the last page only as many views as remainingImages stay visible, and the spinners
         // are hidden because the unused slots would never finish loading. A remainingImages value
         // outside 1 to 6 changes nothing.
-        if (AppUtils.interstitialCounter == JsonParser.lastPage) {
+        if (AppUtils.pageIndex == JsonParser.lastPage) {
             if (JsonParser.remainingImages == 1) {
                 imageView1.setVisibility(View.VISIBLE);
                 imageView2.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public final class DashboardFragment extends Fragment {
 
     // Returns the slot (1-6) whose image was missing and made the next page load, or 0.
     private int loadInitialImages() {
-        if (AppUtils.adCounter == 0) {
+        if (AppUtils.imageIndex == 0) {
             try {
 
                 loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(0).image, imageView1, progressBar1);
@@ -204,7 +204,7 @@ public final class DashboardFragment extends Fragment {
         } else {
             try {
 
-                loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView1, progressBar1);
+                loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView1, progressBar1);
             } catch (Exception e) {
                 // A failed lookup here, usually an index past the end of the current page's list,
                 // stores the slot and, if more pages exist, advances currentPage and starts an
@@ -213,7 +213,7 @@ public final class DashboardFragment extends Fragment {
                 e.printStackTrace();
 
                 failedSlot = 1;
-                // On the last page no fetch is made and execution falls through, so adCounter
+                // On the last page no fetch is made and execution falls through, so imageIndex
                 // still advances and the remaining slots try further indexes, each failing the
                 // same way.
                 if (JsonParser.totalPages > JsonParser.currentPage) {
@@ -224,11 +224,11 @@ public final class DashboardFragment extends Fragment {
             }
         }
         // The increment sits outside the try so the index moves on even when a slot failed without
-        // a page fetch. For example, with adCounter at 12 and six images loaded, it ends at 17.
-        AppUtils.adCounter++;
+        // a page fetch. For example, with imageIndex at 12 and six images loaded, it ends at 17.
+        AppUtils.imageIndex++;
 
         try {
-            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView2, progressBar2);
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView2, progressBar2);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -240,9 +240,9 @@ public final class DashboardFragment extends Fragment {
             }
 
         }
-        AppUtils.adCounter++;
+        AppUtils.imageIndex++;
         try {
-            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView3, progressBar3);
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView3, progressBar3);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -254,9 +254,9 @@ public final class DashboardFragment extends Fragment {
             }
 
         }
-        AppUtils.adCounter++;
+        AppUtils.imageIndex++;
         try {
-            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView4, progressBar4);
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView4, progressBar4);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -268,9 +268,9 @@ public final class DashboardFragment extends Fragment {
             }
 
         }
-        AppUtils.adCounter++;
+        AppUtils.imageIndex++;
         try {
-            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView5, progressBar5);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -283,9 +283,9 @@ public final class DashboardFragment extends Fragment {
 
         }
 
-        AppUtils.adCounter++;
+        AppUtils.imageIndex++;
         try {
-            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
+            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView6, progressBar6);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -312,7 +312,7 @@ public final class DashboardFragment extends Fragment {
             api.fetchText(url, new ResponseListener() {
                 @Override
                 public final void onResponse(String response) {
-                    // Parsing appends the new page to the static image list, and adCounter is
+                    // Parsing appends the new page to the static image list, and imageIndex is
                     // not reset here, so it goes on indexing the whole list at its running count.
                     // An index past the end stops the remaining slots through the catch below.
                     JsonParser parser = new JsonParser(response);
@@ -322,49 +322,49 @@ public final class DashboardFragment extends Fragment {
                     new StringBuilder(" ").append(startSlot);
                     try {
                         if (startSlot == 1) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView1, progressBar1);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView1, progressBar1);
                             // Slot 6 in each branch gets no trailing increment, matching
-                            // loadInitialImages, which leaves adCounter on the last index used.
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView2, progressBar2);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView3, progressBar3);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView4, progressBar4);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
+                            // loadInitialImages, which leaves imageIndex on the last index used.
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView2, progressBar2);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView3, progressBar3);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView4, progressBar4);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView5, progressBar5);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView6, progressBar6);
                         } else if (startSlot == 2) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView2, progressBar2);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView3, progressBar3);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView4, progressBar4);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView2, progressBar2);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView3, progressBar3);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView4, progressBar4);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView5, progressBar5);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView6, progressBar6);
                         } else if (startSlot == 3) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView3, progressBar3);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView4, progressBar4);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView3, progressBar3);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView4, progressBar4);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView5, progressBar5);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView6, progressBar6);
                         } else if (startSlot == 4) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView4, progressBar4);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView4, progressBar4);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView5, progressBar5);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView6, progressBar6);
                         } else if (startSlot == 5) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView5, progressBar5);
-                            AppUtils.adCounter++;
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView5, progressBar5);
+                            AppUtils.imageIndex++;
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView6, progressBar6);
                         } else if (startSlot == 6) {
-                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.adCounter).image, imageView6, progressBar6);
+                            loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView6, progressBar6);
                         }
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();

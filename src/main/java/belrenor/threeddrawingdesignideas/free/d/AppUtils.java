@@ -28,8 +28,8 @@ public final class AppUtils {
      */
     public static ArrayList<AppItem> exitApps = new ArrayList<>();
 
-    public static int adCounter;
-    public static int sessionCounter;
+    public static int imageIndex;
+    public static int selectedPosition;
 
     public static String shareText = "Get more Creative 3D Drawing Design Ideas from : ";
     public static String moreAppsLink = "https://link.example/more-apps";
@@ -37,7 +37,7 @@ public final class AppUtils {
     public static String privacyPolicyLink = "https://privacy.example/policy.html";
 
 
-    public static int interstitialCounter;
+    public static int pageIndex;
 
 
     @SuppressLint("WrongConstant")
