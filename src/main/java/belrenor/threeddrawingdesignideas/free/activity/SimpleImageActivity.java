@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.zoomable.touch.ZoomTouchListener;
 
 import belrenor.threeddrawingdesignideas.free.R;
 import belrenor.threeddrawingdesignideas.free.b.ImageItem;
@@ -564,7 +565,7 @@ public class SimpleImageActivity extends AppCompatActivity {
             final ImageView imageView = (imageLayout.findViewById(R.id.image));
             // Each page view is the key returned from instantiateItem, so isViewFromObject can
             // compare the view directly.
-            imageView.setOnTouchListener(new com.a.a.b_2(context));
+            imageView.setOnTouchListener(new ZoomTouchListener(context));
             final ProgressBar spinner = (imageLayout.findViewById(R.id.loading));
 
             ImageLoader.getInstance().displayImage(MainApplication.imageBaseUrl + JsonParser.images.get(position).image, imageView, imageOptions, new SimpleImageLoadingListener() {
