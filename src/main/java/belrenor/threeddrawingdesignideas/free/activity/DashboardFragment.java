@@ -317,9 +317,6 @@ public final class DashboardFragment extends Fragment {
                     // An index past the end stops the remaining slots through the catch below.
                     JsonParser parser = new JsonParser(response);
                     parser.parseImagePage();
-                    // These builders are discarded; they have no effect on state.
-                    new StringBuilder(" ").append(JsonParser.images.size());
-                    new StringBuilder(" ").append(startSlot);
                     try {
                         if (startSlot == 1) {
                             loadImage(MainApplication.imageBaseUrl + JsonParser.images.get(AppUtils.imageIndex).image, imageView1, progressBar1);

@@ -76,7 +76,6 @@ public class MainActivity extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        new StringBuilder(" ").append(JsonParser.totalRecords);
         loadingDialog = new LoadingDialog(this, "Showing Ad...");
         // Decrypt the endpoint stored in the resources
         try {

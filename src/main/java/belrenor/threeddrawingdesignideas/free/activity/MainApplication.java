@@ -50,13 +50,11 @@ public class MainApplication extends MultiDexApplication {
             apiBaseUrl = new String(decryptedData);
             // The request address is the decrypted prefix followed by R.string.name.
             apiUrl = apiBaseUrl + getApplicationContext().getResources().getString(R.string.name);
-            new StringBuilder(" ").append(apiUrl);
             SecretKeySpec image = createAesKey();
             Cipher cipher1 = Cipher.getInstance("AES");
             cipher1.init(Cipher.DECRYPT_MODE, image);
             byte[] imageData = cipher1.doFinal(Base64.decode(getString(R.string.native_image), Base64.DEFAULT));
             imageBaseUrl = new String(imageData);
-            new StringBuilder(" ").append(imageBaseUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,7 +65,6 @@ public class MainApplication extends MultiDexApplication {
         InterstitialAdListener facebookListener = new InterstitialAdListener() {
             @Override
             public final void onError(Ad ad, AdError error) {
-                new StringBuilder().append(error.getErrorMessage());
             }
 
             @Override
@@ -151,7 +148,6 @@ public class MainApplication extends MultiDexApplication {
                 public void onResponse(String response) {
                     JsonParser jsonParser = new JsonParser(response);
                     jsonParser.parseImagePage();
-                    new StringBuilder(" ").append(Prefs.getIntValue(CounterKey.RECORDS));
                     // Any change in the server's total, up or down, is stored. The cached images
                     // are then dropped so fresh ones are loaded.
                     if (Prefs.getIntValue(CounterKey.RECORDS) != JsonParser.totalRecords) {
@@ -161,7 +157,6 @@ public class MainApplication extends MultiDexApplication {
                         // Clear the image loader's memory and disk caches
                         ImageLoader.getInstance().clearMemoryCache();
                         ImageLoader.getInstance().clearDiskCache();
-                        new StringBuilder("Clear : ").append(Prefs.getIntValue(CounterKey.RECORDS));
                     }
                 }
             });

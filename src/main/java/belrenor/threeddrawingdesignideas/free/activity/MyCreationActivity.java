@@ -55,8 +55,6 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreations
             for (int i = flist.length - 1; i >= 0; i--) {
                 String imgPath = flist[i].toString();
                 File imgFile = new File(imgPath);
-                new StringBuilder().append(imgFile.length());
-                new StringBuilder().append(imgFile.length());
                 // The extension test uses contains, so a name with ".jpg" anywhere in it matches,
                 // and files of 1024 bytes or less are skipped whatever their type.
                 if (imgFile.length() > 1024 && (imgFile.toString().contains(".jpg") || imgFile.toString().contains(".png") || imgFile.toString().contains(".jpeg") || imgFile.toString().contains(".webp"))) {

@@ -679,7 +679,6 @@ public class SimpleImageActivity extends AppCompatActivity {
                     if (file_length > 0) {
                         int set_progress = (int) ((total * 100L) / file_length);
                         publishProgress(new Integer[]{set_progress});
-                        new StringBuilder("Progress: ").append(Integer.toString(set_progress));
                     }
                 }
 
@@ -688,7 +687,6 @@ public class SimpleImageActivity extends AppCompatActivity {
 
                 input.close();
                 output.close();
-                new StringBuilder("file_length: ").append(Integer.toString(file_length));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return null;

@@ -121,7 +121,6 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
                         if (contentLength > 0) {
                             int percent = (int) ((total * 100L) / contentLength);
                             publishProgress(new Integer[]{Integer.valueOf(percent)});
-                            new StringBuilder("Progress: ").append(Integer.toString(percent));
                         }
                     } else {
                         // Asks the media scanner to index the finished file so it appears in
@@ -129,7 +128,6 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
                         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(downloadFile)));
                         bufferedInputStream.close();
                         fileOutputStream.close();
-                        new StringBuilder("file_length: ").append(Integer.toString(contentLength));
                         return "Download complete.";
                     }
                 }

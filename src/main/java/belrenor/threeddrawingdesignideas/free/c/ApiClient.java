@@ -40,10 +40,7 @@ public final class ApiClient {
             public final void onRetry(final int i) {
             }
 
-            // This string is built and then dropped, so a failure leaves no trace beyond this
-            // call.
             public final void onFailure(final int statusCode, final Header[] headers, final byte[] bytes, final Throwable th) {
-                new StringBuilder("onFailure status:").append(statusCode).append(" response:").append(bytes).append("e:").append(th);
             }
         });
     }

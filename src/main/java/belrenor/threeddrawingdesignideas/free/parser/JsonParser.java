@@ -58,10 +58,8 @@ public final class JsonParser {
                 lastPage = totalRecords / 6;
                 remainingImages = totalRecords - (lastPage * 6);
 
-                new StringBuilder("totalRecord ").append(totalRecords).append("recordPerPage ").append(recordsPerPage).append("totalPages ").append(totalPages).append("lastPage ").append(lastPage).append("remainingImage ").append(remainingImages);
             }
 
-            new StringBuilder(" ").append(totalRecords).append(" ").append(recordsPerPage).append(" ").append(totalPages).append(lastPage);
             try {
                 dataArray = jObj.getJSONArray("Data");
                 for (int j = 0; j < dataArray.length(); j++) {
@@ -71,9 +69,7 @@ public final class JsonParser {
                     // Images are appended and never cleared, so the same page parsed twice gives
                     // duplicates.
                     images.add(image);
-                    new StringBuilder("Image ID :").append(image.id).append(" ").append(image.image);
                 }
-                new StringBuilder(" ").append(images.size());
 
             } catch (JSONException e) {
                 e.printStackTrace();
