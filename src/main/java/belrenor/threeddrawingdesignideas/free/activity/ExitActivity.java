@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class ExitActivity extends AppCompatActivity {
     private RecyclerView gridView;
     private NetworkReceiver networkReceiver;
-    String apiKey = "";
+    String appsUrl = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class ExitActivity extends AppCompatActivity {
         try {
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, MainApplication.createAesKey());
-            apiKey = new String(cipher.doFinal(Base64.decode(getString(R.string.dec), Base64.DEFAULT)));
+            appsUrl = new String(cipher.doFinal(Base64.decode(getString(R.string.dec), Base64.DEFAULT)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class ExitActivity extends AppCompatActivity {
      * A response with a "Data" key is shown and cached under JSONSEXIT; anything else is dropped.
      */
     public final void loadExitData() {
-        ApiClient.getInstance().fetchText(apiKey, new ResponseListener() {
+        ApiClient.getInstance().fetchText(appsUrl, new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity
 {
     private RecyclerView gridView;
-    String apiKey = "";
+    String appsUrl = "";
     private NetworkReceiver networkReceiver;
     private LinearLayoutManager layoutManager;
     private LoadingDialog loadingDialog;
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity
             // R.string.dec holds Base64 text. Decoding and then decrypting it gives the address
             // that fetchSplashData requests.
             byte[] decryptedData = cipher.doFinal(Base64.decode(getString(R.string.dec), Base64.DEFAULT));
-            apiKey = new String(decryptedData);
+            appsUrl = new String(decryptedData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity
      * key. Anything else is logged and dropped, and the grid keeps whatever it had.
      */
     public final void fetchSplashData(){
-        ApiClient.getInstance().fetchText(apiKey, new ResponseListener() {
+        ApiClient.getInstance().fetchText(appsUrl, new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -270,8 +270,8 @@ public class MainActivity extends AppCompatActivity
         try {
             JsonParser jsonParser = new JsonParser();
             jsonParser.parseSplashApps(response);
-            AppStoreAdapter appStoryStoryAdapter = new AppStoreAdapter(this, AppUtils.splashApps);
-            gridView.setAdapter(appStoryStoryAdapter);
+            AppStoreAdapter appStoreAdapter = new AppStoreAdapter(this, AppUtils.splashApps);
+            gridView.setAdapter(appStoreAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -114,7 +116,7 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreations
     public final void onOpen(int position) {
         // A new dialog is built on each open and replaces the previous reference in zoomDialog.
         zoomDialog = new Dialog(this, android.R.style.Theme_Light);
-        zoomDialog.requestWindowFeature(1);
+        zoomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         zoomDialog.setContentView(R.layout.creationzoom);
         zoomDialog.setCancelable(true);
         zoomDialog.setCanceledOnTouchOutside(true);
@@ -134,7 +136,7 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreations
         share_intent.putExtra("android.intent.extra.TEXT", AppUtils.shareText + AppUtils.moreAppsLink);
         // From API 23 on, the file is shared through a content URI; the authority string must
         // match the FileProvider authority declared for the app, or getUriForFile throws.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             shareUri = FileProvider.getUriForFile(this,
                     "belrenor.threeddrawingdesignideas.free",
                     new File(creationPaths.get(position)));
@@ -153,9 +155,8 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreations
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        // 1024 is the fullscreen window flag, passed as both value and mask.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_my_creation);
 
         noDataLayout = findViewById(R.id.ll_noData);

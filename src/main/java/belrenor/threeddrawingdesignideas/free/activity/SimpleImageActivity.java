@@ -117,7 +117,6 @@ public class SimpleImageActivity extends AppCompatActivity {
         downloadButton =(ImageView) findViewById(R.id.iv_Download);
         shareButton =(ImageView) findViewById(R.id.iv_Share);
         favouriteButton =(ImageView) findViewById(R.id.iv_Favourite);
-        viewPager=(ViewPager) findViewById(R.id.pager);
 
      // ---------- Setup Viewpager Adapter with Images -------------
 

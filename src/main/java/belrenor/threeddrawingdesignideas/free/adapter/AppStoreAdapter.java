@@ -118,7 +118,6 @@ public final class AppStoreAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        String str = " " + items.get(getAdapterPosition()).link;
                         // A missing handler for the link's scheme is shown as the Play message.
                         // Other exceptions, such as a NO_POSITION index during a layout pass, are
                         // not caught.

@@ -159,7 +159,7 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.TEXT", AppUtils.shareText + AppUtils.moreAppsLink);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     shareUri = FileProvider.getUriForFile(context, "belrenor.threeddrawingdesignideas.free", downloadFile);
                 } else {
                     shareUri = Uri.fromFile(downloadFile);
@@ -286,7 +286,6 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
                     // The favourite state is read back from the drawn icon by comparing drawable
                     // constant states, not from the data.
                     if (favouriteButton.getDrawable().getConstantState() == context.getResources().getDrawable(R.drawable.ic_favorite).getConstantState()) {
-                        FavouritesStore store = favouritesStore;
                         // The item is removed from storage before the local list, while
                         // getAdapterPosition still points at it.
                         FavouritesStore.removeFavourite(context, favourites.get(getAdapterPosition()));
@@ -306,9 +305,9 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
                     try {
                         if (AppUtils.isNetworkAvailable(context)) {
                             imageUrl = MainApplication.imageBaseUrl + favourites.get(getAdapterPosition()).image;
-                            // The file name is everything after the last '/' (char 47) of the URL.
+                            // The file name is everything after the last '/' of the URL.
                             // For example, ".../img/a.jpg" gives a.jpg.
-                            downloadFile = new File(directory, imageUrl.substring(imageUrl.lastIndexOf(47) + 1, imageUrl.length()));
+                            downloadFile = new File(directory, imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.length()));
                             if (downloadFile.exists()) {
                                 Toast.makeText(context, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
                             } else {
@@ -327,7 +326,7 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     if (AppUtils.isNetworkAvailable(context)) {
                         imageUrl = MainApplication.imageBaseUrl + favourites.get(getAdapterPosition()).image;
-                        downloadFile = new File(directory, imageUrl.substring(imageUrl.lastIndexOf(47) + 1, imageUrl.length()));
+                        downloadFile = new File(directory, imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.length()));
                         // A missing file is downloaded first, and the chooser is opened by
                         // onPostExecute instead of here.
                         if (!downloadFile.exists()) {
@@ -338,7 +337,7 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("image/*");
                         intent.putExtra("android.intent.extra.TEXT", AppUtils.shareText + AppUtils.moreAppsLink);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             shareUri = FileProvider.getUriForFile(context, "belrenor.threeddrawingdesignideas.free", downloadFile);
                         } else {
                             shareUri = Uri.fromFile(downloadFile);

@@ -48,8 +48,7 @@ public final class AppUtils {
     }
 
     public static void showNoInternetDialog(final Context context) {
-        // 5 is the raw theme resource id passed to the builder.
-        final AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("Network Connection Error");
         builder.setMessage("Oops!! No Internet Connection Available. Please try again.");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -21,17 +21,15 @@ public final class LoadingDialog extends ProgressDialog {
 
     protected final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        getContext();
         // Neither the back key nor an outside touch closes it, so the caller must dismiss it.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.custom_progress);
         ((TextView) findViewById(R.id.tv_title)).setText(message);
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width and fits
-        // its content in height.
-        attributes.width = -1;
-        attributes.height = -2;
+        // The dialog spans the full width and fits its content in height.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The attributes are written back after the content is set, so the sizes apply to the
         // shown window.
         getWindow().setAttributes(attributes);
