@@ -1,13 +1,11 @@
 package com.google.android.gms.ads;
 
-/** Plain stand-in for AdMob's banner size; g is the size the viewer asks for. */
+/** Plain stand-in for AdMob's banner size; SMART_BANNER spans the full width, 50 dp high. */
 public final class AdSize {
-    public static final AdSize g = new AdSize(320, 50);
-    final int width;
+    public static final AdSize SMART_BANNER = new AdSize(50);
     final int height;
 
-    AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
     }
 }

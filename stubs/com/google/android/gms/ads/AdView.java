@@ -26,7 +26,7 @@ public class AdView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension(resolveSize(adSize == null ? 0 : (int) (adSize.width * density), widthMeasureSpec),
+        setMeasuredDimension(adSize == null ? 0 : MeasureSpec.getSize(widthMeasureSpec),
                 resolveSize(adSize == null ? 0 : (int) (adSize.height * density), heightMeasureSpec));
     }
 }

@@ -102,7 +102,7 @@ public class SimpleImageActivity extends AppCompatActivity {
 
         adContainer = (LinearLayout) findViewById(R.id.ll_AdView);
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
