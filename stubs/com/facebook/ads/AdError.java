@@ -1,16 +1,5 @@
 package com.facebook.ads;
 
-/** Plain stand-in for Audience Network's AdError: a code and its message. */
+/** Plain stand-in for Audience Network's AdError: what the listener's onError receives. */
 public final class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public String getErrorMessage() {
-        return message;
-    }
 }
