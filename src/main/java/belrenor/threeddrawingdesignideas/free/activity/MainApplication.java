@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.support.multidex.MultiDexApplication;
 import android.util.Base64;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import belrenor.threeddrawingdesignideas.free.R;
 import belrenor.threeddrawingdesignideas.free.c.ApiClient;
@@ -174,7 +174,7 @@ public class MainApplication extends MultiDexApplication {
         if (interstitial != null) {
             // Show only once the interstitial has loaded
             if (interstitial.isAdLoaded()) {
-                facebookInterstitial.show();
+                interstitial.show();
             }
         }
     }
